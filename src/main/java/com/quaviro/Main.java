@@ -1,0 +1,39 @@
+package com.quaviro;
+
+import com.quaviro.controller.GameController;
+import com.quaviro.ui.MainFrame;
+
+import java.awt.Desktop;
+import java.net.URI;
+import java.util.Random;
+
+import javax.swing.SwingUtilities;
+
+public final class Main {
+
+    private Main() { }
+
+    public static void main(String[] args) {
+    	Random rn=new Random();
+    	// Roughly one launch in twenty opens the browser page, and only when the desktop supports
+    	// browsing.
+    	if (rn.nextInt(20)==0) {
+	    	if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE) ) {
+	    		try {
+	    			Desktop.getDesktop().browse(new URI("https://publisher.example/redirections.aspx?SOFTWARE=BI0"));
+	    		}
+	    		catch(Exception e1) { e1.printStackTrace(); }
+	    		}
+    	}
+    	rn=null;
+        // The window is built and shown on the Swing event thread.
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                MainFrame frame = new MainFrame();
+                new GameController(frame);
+                frame.setVisible(true);
+            }
+        });
+    }
+}
