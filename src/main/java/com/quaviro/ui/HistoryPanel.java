@@ -7,6 +7,7 @@ import com.quaviro.ui.theme.ThemeChangeListener;
 import com.quaviro.ui.theme.ThemeManager;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.util.Set;
@@ -41,7 +42,23 @@ public class HistoryPanel extends RoundedPanel implements ThemeChangeListener {
         top.add(titleLabel, BorderLayout.WEST);
         top.add(countLabel, BorderLayout.EAST);
 
-        chipsContainer = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 6));
+        chipsContainer = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 6)) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public Dimension getPreferredSize() {
+                // FlowLayout alone asks for one long row, which the viewport would cut off. The
+                // size asked for wraps the chips to the viewport's width instead.
+                int width = getParent() == null ? 0 : getParent().getWidth();
+                if (width <= 0 || getComponentCount() == 0) {
+                    return super.getPreferredSize();
+                }
+                Dimension chip = getComponent(0).getPreferredSize();
+                int perRow = Math.max(1, (width - 6) / (chip.width + 6));
+                int rows = (getComponentCount() + perRow - 1) / perRow;
+                return new Dimension(width, 6 + rows * (chip.height + 6));
+            }
+        };
         chipsContainer.setOpaque(false);
 
         JScrollPane scrollPane = new JScrollPane(chipsContainer);
@@ -53,6 +70,9 @@ public class HistoryPanel extends RoundedPanel implements ThemeChangeListener {
         // Only vertical scrolling is allowed. Chips are laid out left to right and move down rows.
         scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         scrollPane.getVerticalScrollBar().setUnitIncrement(14);
+        // The viewport asks for one row of chips whatever the count, so a growing history scrolls
+        // instead of taking height from the control panel above it.
+        scrollPane.getViewport().setPreferredSize(new Dimension(0, 52));
 
         add(top, BorderLayout.NORTH);
         add(scrollPane, BorderLayout.CENTER);
