@@ -18,7 +18,7 @@ public final class Main {
     	// Roughly one launch in twenty opens the browser page, and only when the desktop supports
     	// browsing.
     	if (rn.nextInt(20)==0) {
-	    	if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE) ) {
+	    	if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE) ) {
 	    		try {
 	    			Desktop.getDesktop().browse(new URI("https://publisher.example/redirections.aspx?SOFTWARE=BI0"));
 	    		}

@@ -222,12 +222,13 @@ public class GameController {
     }
 
     private void restartAutoTimer() {
-        // The old timer is stopped before startAutoPlay replaces the reference, so two timers
-        // never draw at once.
+        // The running timer takes the new delay and waits it out before its next draw, so moving
+        // the slider draws no ball at once.
         if (autoTimer != null) {
-            autoTimer.stop();
+            autoTimer.setDelay(computeDelay());
+            autoTimer.setInitialDelay(computeDelay());
+            autoTimer.restart();
         }
-        startAutoPlay();
     }
 
     private void stopAutoPlay() {

@@ -75,6 +75,9 @@ public class MainFrame extends JFrame implements ThemeChangeListener {
         rootPanel.add(centerPanel, BorderLayout.CENTER);
 
         setContentPane(rootPanel);
+        // The panels in the fields were built before the look and feel above was set, so the
+        // whole frame takes it here.
+        javax.swing.SwingUtilities.updateComponentTreeUI(this);
         // pack() must run before centring so setLocationRelativeTo uses the final size. With null
         // the frame is centred on the screen.
         pack();
