@@ -14,18 +14,16 @@ public final class Main {
     private Main() { }
 
     public static void main(String[] args) {
-    	Random rn=new Random();
     	// Roughly one launch in twenty opens the browser page, and only when the desktop supports
     	// browsing.
-    	if (rn.nextInt(20)==0) {
+    	if (new Random().nextInt(20)==0) {
 	    	if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE) ) {
 	    		try {
 	    			Desktop.getDesktop().browse(new URI("https://publisher.example/redirections.aspx?SOFTWARE=BI0"));
 	    		}
-	    		catch(Exception e1) { e1.printStackTrace(); }
+	    		catch(Exception e) { e.printStackTrace(); }
 	    		}
     	}
-    	rn=null;
         // The window is built and shown on the Swing event thread.
         SwingUtilities.invokeLater(new Runnable() {
             @Override
