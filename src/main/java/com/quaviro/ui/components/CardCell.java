@@ -135,7 +135,7 @@ public class CardCell extends JComponent implements ThemeChangeListener {
         // state, so a marked or winning cell never reacts to the mouse.
         if (winning) {
             fill = theme.getWinningCell();
-            textColor = theme.isDark() ? Color.BLACK : Color.BLACK;
+            textColor = Color.BLACK;
         } else if (free) {
             fill = theme.getFreeCell();
             textColor = theme.getTextSecondary();
