@@ -1,5 +1,6 @@
 package com.quaviro.ui;
 
+import com.quaviro.model.NumberDrawer;
 import com.quaviro.model.WinMode;
 import com.quaviro.ui.components.BallView;
 import com.quaviro.ui.components.RoundedButton;
@@ -60,9 +61,8 @@ public class ControlPanel extends RoundedPanel implements ThemeChangeListener {
         messageLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
         messageLabel.setFont(new Font("Segoe UI", Font.BOLD, 18));
 
-        // Fixed at 75 to match NumberDrawer.MAX_NUMBER. Later updates come through
-        // setRemainingText.
-        remainingLabel = new JLabel("75 boules restantes", JLabel.CENTER);
+        // Later updates come through setRemainingText.
+        remainingLabel = new JLabel(NumberDrawer.MAX_NUMBER + " boules restantes", JLabel.CENTER);
         remainingLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
         remainingLabel.setFont(new Font("Segoe UI", Font.PLAIN, 12));
 

@@ -1,5 +1,6 @@
 package com.quaviro.ui;
 
+import com.quaviro.model.NumberDrawer;
 import com.quaviro.ui.components.HistoryChip;
 import com.quaviro.ui.components.RoundedPanel;
 import com.quaviro.ui.theme.Theme;
@@ -36,8 +37,8 @@ public class HistoryPanel extends RoundedPanel implements ThemeChangeListener {
         top.setOpaque(false);
         titleLabel = new JLabel("Num\u00e9ros tir\u00e9s");
         titleLabel.setFont(new Font("Segoe UI", Font.BOLD, 15));
-        // Fixed at 75 to match NumberDrawer.MAX_NUMBER. setHistory rewrites it on each update.
-        countLabel = new JLabel("0 / 75");
+        // setHistory rewrites it on each update.
+        countLabel = new JLabel("0 / " + NumberDrawer.MAX_NUMBER);
         countLabel.setFont(new Font("Segoe UI", Font.PLAIN, 12));
         top.add(titleLabel, BorderLayout.WEST);
         top.add(countLabel, BorderLayout.EAST);
@@ -89,7 +90,7 @@ public class HistoryPanel extends RoundedPanel implements ThemeChangeListener {
         for (Integer n : history) {
             chipsContainer.add(new HistoryChip(n));
         }
-        countLabel.setText(history.size() + " / 75");
+        countLabel.setText(history.size() + " / " + NumberDrawer.MAX_NUMBER);
         // After removeAll and add, revalidate recomputes the layout. repaint clears chips that
         // were removed.
         chipsContainer.revalidate();
